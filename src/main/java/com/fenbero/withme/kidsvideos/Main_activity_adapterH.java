@@ -1,0 +1,175 @@
+package com.fenbero.withme.kidsvideos;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a list of HVideos that can be filtered by title.
+ */
+public class Main_activity_adapterH extends BaseAdapter implements Filterable{
+	Activity context;
+
+	private List<String> title = null;
+	private List<String> vid= null;
+	private List<String> filteredData = null;
+	CustomFilter filter;
+	private List<String> filteredlink = null;
+	boolean search;
+    /**
+     * vide is the list currently shown, and the filter replaces it; video stays the full list the
+     * filter searches. The id and title lists are stored but never read here.
+     */
+    List<HVideos> vide;
+    List<HVideos> video;
+
+	public Main_activity_adapterH (Activity context, List<String> videoId,
+								   List<String> videoTitle, List<HVideos> vides, boolean search) {
+
+		this.context = context;
+		this.vid = videoId;
+		this.title=videoTitle;
+		this.filteredData = videoTitle;
+		this.filteredlink = videoId;
+		this.search = search;
+        this.vide=vides;
+        this.video=vides;
+
+	}
+
+	@Override
+	public int getCount() {
+		return vide.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return vide.get(position);
+	}
+	public HVideos getItemAtPosition(int position)
+	{
+		return vide.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Equals position unless an earlier element is equal to this one, in which case indexOf
+		// returns that earlier index.
+		return vide.indexOf(getItem(position));
+	}
+
+    @Override
+    public Filter getFilter() {
+        if (filter == null)
+        {
+            filter = new CustomFilter();
+        }
+        return filter;
+    }
+class CustomFilter extends Filter{
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results=new FilterResults();
+            if(constraint != null && constraint.length()>0)
+            {
+                // case-insensitive match on the title
+                String query=constraint.toString().toLowerCase();
+                ArrayList<HVideos> filteredPlayers=new ArrayList<>();
+                for (int i=0;i<video.size();i++)
+                {
+                    if(video.get(i).getTitle().toLowerCase().contains(query))
+                    {
+
+                        HVideos p=new HVideos(video.get(i).getTitle(),video.get(i).getVid());
+
+                        filteredPlayers.add(p);
+                    }
+                }
+					  results.count=filteredPlayers.size();
+
+					  results.values=filteredPlayers;
+            }
+            else
+            {
+                results.count=video.size();
+
+                results.values=video;
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+
+            // Runs on the UI thread, so swapping the shown list here is consistent with getView.
+            vide=(List<HVideos>)results.values;
+
+            notifyDataSetChanged();
+
+        }
+
+
+
+    }
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+
+		LayoutInflater inflater = context.getLayoutInflater();
+
+
+
+		if (convertView == null) {
+			// The layout is chosen only when a row is first inflated; recycled rows keep theirs,
+			// which works because search is fixed for the adapter's lifetime.
+			if(search){
+			convertView = inflater.inflate(R.layout.ssmain_activity_items,
+					null);}else
+			{
+				convertView = inflater.inflate(R.layout.main_activity_items,
+						null);
+			}
+			holder = new ViewHolder();
+			holder.tv_title = (TextView) convertView.findViewById(R.id.title);
+
+
+
+			holder.img_pic = (ImageView) convertView.findViewById(R.id.pic);
+			convertView.setTag(holder);
+		} else {
+
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+        holder.tv_title.setText(vide.get(position).getTitle().toString());
+		String img_url = "http://img.youtube.com/vi/" + this.vide.get(position).getVid() + "/hqdefault.jpg";
+
+		    // Picasso cancels any earlier load into a recycled ImageView before starting this one.
+		    Picasso.with(context).load(img_url).into(holder.img_pic);
+
+
+		return convertView;
+	}
+
+
+	private class ViewHolder {
+		TextView tv_title;
+
+		ImageView img_pic;
+
+
+	}
+
+}
