@@ -395,12 +395,15 @@ String [] ListItemsName =
                     }
                 });
 
-        // Unlike the menu's rate item, this launch has no ActivityNotFoundException handling.
         builder.setNeutralButton("Rate App", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String url = "market://details?id="+getPackageName();
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(rateIntent);
+                        try {
+                            startActivity(rateIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainFormListH.this, "Couldn't launch the market", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 

@@ -82,12 +82,12 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
         adManager = new AdManager(this);
         mInterstitialAd = adManager.getAd();
 
-        Version_api vid_obj = new Version_api();
-        vid_obj.execute();
-
         Intent intent = getIntent();
         intent_video = intent.getStringExtra("vid"); //if it's a string you stored.
         intent_title = intent.getStringExtra("title");
+
+        Version_api vid_obj = new Version_api();
+        vid_obj.execute();
 
         youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         description = (TextView) findViewById(R.id.textView);
@@ -163,7 +163,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
             errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             String errorMessage = String.format(
-                    "Error " , errorReason.toString());
+                    "Error %s" , errorReason.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
@@ -186,8 +186,17 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
         return true;
     }
 
+    /** The video's title from the YouTube Data API, or null when it can't be had. */
     public static String getTitleQuietly(String videiId) {
-        return null;
+        try {
+            Request request = new Request.Builder().url(MainActivity.api_url() + "videos?" + "id=" + videiId
+                    + "&key=YOUR_YOUTUBE_API_KEY&fields=items(snippet(title))&part=snippet").build();
+            Response response = new OkHttpClient().newCall(request).execute();
+            return new JSONObject(response.body().string()).getJSONArray("items")
+                    .getJSONObject(0).getJSONObject("snippet").getString("title");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override
@@ -256,7 +265,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                 String apiKey = "YOUR_YOUTUBE_API_KEY";
                 OkHttpClient client = new OkHttpClient();
                 // The fields filter trims the response to each item's snippet description.
-                URL[] urls = {new URL("https://www.googleapis.com/youtube/v3/videos?" + "id=" + intent_video + "&key="+apiKey+"&fields=items(snippet(description))&part=snippet")};
+                URL[] urls = {new URL(MainActivity.api_url() + "videos?" + "id=" + intent_video + "&key="+apiKey+"&fields=items(snippet(description))&part=snippet")};
                 Request request = new Request.Builder().url(urls[0]).build();
                 Response responses = null;
                 try {

@@ -29,24 +29,8 @@ public class Splash extends AppCompatActivity {
         AdManager adManager = new AdManager(this);
         adManager.createAd();
 
-            final ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
-            // First phase: 29 steps of 10 ms, about 290 ms, then the task starts.
-            Thread th1 = new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        for (int i = 1; i < 30; i++) {
-                            sleep(10);
-                            pb.setProgress(i);
-                        }
-                        Videos_api vid_obj = new Videos_api();
-                        vid_obj.execute();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            };th1.start();
+        make_db();
+        internet_dialog();
 
 
 
@@ -55,6 +39,7 @@ public class Splash extends AppCompatActivity {
     public void internet_dialog() {
         if (checkingconnection_obj.isNetworkAvailable()) {
             final ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
+            // First phase: 29 steps of 10 ms, about 290 ms, then the task starts.
             Thread th1 = new Thread() {
                 @Override
                 public void run() {
