@@ -114,7 +114,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
             // cueVideo loads without starting playback; play begins in onLoaded. String.valueOf
             // turns a missing extra into the text "null".
             player.cueVideo(String.valueOf(intent_video));
-            description.setText(youTubeView.getContentDescription());
+            if (description.length() == 0) description.setText(youTubeView.getContentDescription());
 
             player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                 @Override
@@ -223,9 +223,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                 remove_favorit.setPositiveButton("Remove", (new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Removal needs both title and link to match, while the lookup matched on
-                        // title alone.
-                        db_connect.delete("favorit", "title=? and link=?", new String[]{video_title, video_link});
+                        db_connect.delete("favorit", "title=?", new String[]{String.valueOf(video_title)});
                         db_connect.close();
                         showToast();
                         favorit.setBackgroundResource(R.drawable.fav2);
@@ -235,6 +233,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        db_connect.close();
                     }
                 }));
                 AlertDialog alertDialog = remove_favorit.create();
@@ -248,7 +247,9 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                 Toast.makeText(this, "Video is Added to Favorites", Toast.LENGTH_SHORT).show();
                 favorit.setBackgroundResource(R.drawable.fav);
             }
+            db_cursor.close();
         } catch (Exception e) {
+            db_connect.close();
         }
 
     }

@@ -127,6 +127,7 @@ public class Splash extends AppCompatActivity {
                             sleep(30);
                             pb.setProgress(i);
                         }
+                        if (isFinishing()) return;
                         Intent n = new Intent(Splash.this, MainFormListH.class);
                         startActivity(n);
                         // Finishing removes the splash from the back stack, so back from the list
