@@ -110,8 +110,7 @@ String [] ListItemsName =
                     // if ListAdapterH returns the position as its id. The string round trip means
                     // the id must fit in an int, or parseInt throws.
                     String selectedid = id+"";
-                String idd = selectedid;
-                int ids = Integer.parseInt(idd);
+                int ids = Integer.parseInt(selectedid);
                 // Ids 0 to 25 send single letters A to Z, and 26 to 29 send doubled letters; for
                 // example, row 27 sends "BB". Any id outside 0 to 29 only shows a toast.
                 switch(ids){
