@@ -28,14 +28,14 @@ public class Main_activity_adapterH extends BaseAdapter implements Filterable{
 	private List<String> filteredlink = null;
 	boolean search;
     /**
-     * vide is the list currently shown, and the filter replaces it; video stays the full list the
-     * filter searches. The id and title lists are stored but never read here.
+     * shownVideos is the list currently shown, and the filter replaces it; allVideos stays the full
+     * list the filter searches. The id and title lists are stored but never read here.
      */
-    List<HVideos> vide;
-    List<HVideos> video;
+    List<HVideos> shownVideos;
+    List<HVideos> allVideos;
 
 	public Main_activity_adapterH (Activity context, List<String> videoId,
-								   List<String> videoTitle, List<HVideos> vides, boolean search) {
+								   List<String> videoTitle, List<HVideos> videos, boolean search) {
 
 		this.context = context;
 		this.vid = videoId;
@@ -43,30 +43,30 @@ public class Main_activity_adapterH extends BaseAdapter implements Filterable{
 		this.filteredData = videoTitle;
 		this.filteredlink = videoId;
 		this.search = search;
-        this.vide=vides;
-        this.video=vides;
+        this.shownVideos=videos;
+        this.allVideos=videos;
 
 	}
 
 	@Override
 	public int getCount() {
-		return vide.size();
+		return shownVideos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return vide.get(position);
+		return shownVideos.get(position);
 	}
 	public HVideos getItemAtPosition(int position)
 	{
-		return vide.get(position);
+		return shownVideos.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// Equals position unless an earlier element is equal to this one, in which case indexOf
 		// returns that earlier index.
-		return vide.indexOf(getItem(position));
+		return shownVideos.indexOf(getItem(position));
 	}
 
     @Override
@@ -85,26 +85,26 @@ class CustomFilter extends Filter{
             {
                 // case-insensitive match on the title
                 String query=constraint.toString().toLowerCase();
-                ArrayList<HVideos> filteredPlayers=new ArrayList<>();
-                for (int i=0;i<video.size();i++)
+                ArrayList<HVideos> filteredVideos=new ArrayList<>();
+                for (int i=0;i<allVideos.size();i++)
                 {
-                    if(video.get(i).getTitle().toLowerCase().contains(query))
+                    if(allVideos.get(i).getTitle().toLowerCase().contains(query))
                     {
 
-                        HVideos p=new HVideos(video.get(i).getTitle(),video.get(i).getVid());
+                        HVideos p=new HVideos(allVideos.get(i).getTitle(),allVideos.get(i).getVid());
 
-                        filteredPlayers.add(p);
+                        filteredVideos.add(p);
                     }
                 }
-					  results.count=filteredPlayers.size();
+					  results.count=filteredVideos.size();
 
-					  results.values=filteredPlayers;
+					  results.values=filteredVideos;
             }
             else
             {
-                results.count=video.size();
+                results.count=allVideos.size();
 
-                results.values=video;
+                results.values=allVideos;
             }
             return results;
         }
@@ -113,7 +113,7 @@ class CustomFilter extends Filter{
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
             // Runs on the UI thread, so swapping the shown list here is consistent with getView.
-            vide=(List<HVideos>)results.values;
+            shownVideos=(List<HVideos>)results.values;
 
             notifyDataSetChanged();
 
@@ -153,8 +153,8 @@ class CustomFilter extends Filter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-        holder.tv_title.setText(vide.get(position).getTitle().toString());
-		String img_url = "http://img.youtube.com/vi/" + this.vide.get(position).getVid() + "/hqdefault.jpg";
+        holder.tv_title.setText(shownVideos.get(position).getTitle());
+		String img_url = "http://img.youtube.com/vi/" + this.shownVideos.get(position).getVid() + "/hqdefault.jpg";
 
 		    // Picasso cancels any earlier load into a recycled ImageView before starting this one.
 		    Picasso.with(context).load(img_url).into(holder.img_pic);
