@@ -86,7 +86,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
         intent_video = intent.getStringExtra("vid"); //if it's a string you stored.
         intent_title = intent.getStringExtra("title");
 
-        Version_api vid_obj = new Version_api();
+        Description_api vid_obj = new Description_api();
         vid_obj.execute();
 
         youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
@@ -187,9 +187,9 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
     }
 
     /** The video's title from the YouTube Data API, or null when it can't be had. */
-    public static String getTitleQuietly(String videiId) {
+    public static String getTitleQuietly(String videoId) {
         try {
-            Request request = new Request.Builder().url(MainActivity.api_url() + "videos?" + "id=" + videiId
+            Request request = new Request.Builder().url(MainActivity.api_url() + "videos?" + "id=" + videoId
                     + "&key=YOUR_YOUTUBE_API_KEY&fields=items(snippet(title))&part=snippet").build();
             Response response = new OkHttpClient().newCall(request).execute();
             return new JSONObject(response.body().string()).getJSONArray("items")
@@ -201,8 +201,6 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -220,7 +218,7 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                 AlertDialog.Builder remove_favorit = new AlertDialog.Builder(this);
                 remove_favorit.setCancelable(false);
                 remove_favorit.setMessage("Are you want to remove video from Favourite?");
-                remove_favorit.setPositiveButton("Remove", (new DialogInterface.OnClickListener() {
+                remove_favorit.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         db_connect.delete("favorit", "title=?", new String[]{String.valueOf(video_title)});
@@ -228,14 +226,14 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
                         showToast();
                         favorit.setBackgroundResource(R.drawable.fav2);
                     }
-                }));
-                remove_favorit.setNegativeButton("Cancel", (new DialogInterface.OnClickListener() {
+                });
+                remove_favorit.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         db_connect.close();
                     }
-                }));
+                });
                 AlertDialog alertDialog = remove_favorit.create();
                 alertDialog.show();
             } else {
@@ -259,15 +257,15 @@ public class PlayingVideoH extends YouTubeBaseActivity implements
     }
 
 
-    class Version_api extends AsyncTask<String, String, String> {
+    class Description_api extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             try {
                 String apiKey = "YOUR_YOUTUBE_API_KEY";
                 OkHttpClient client = new OkHttpClient();
                 // The fields filter trims the response to each item's snippet description.
-                URL[] urls = {new URL(MainActivity.api_url() + "videos?" + "id=" + intent_video + "&key="+apiKey+"&fields=items(snippet(description))&part=snippet")};
-                Request request = new Request.Builder().url(urls[0]).build();
+                URL url = new URL(MainActivity.api_url() + "videos?" + "id=" + intent_video + "&key="+apiKey+"&fields=items(snippet(description))&part=snippet");
+                Request request = new Request.Builder().url(url).build();
                 Response responses = null;
                 try {
                     responses = client.newCall(request).execute();
