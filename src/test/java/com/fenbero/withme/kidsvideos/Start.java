@@ -52,8 +52,8 @@ public class Start {
     public void run() throws Exception {
         HttpServer server = YouTubeDataServer.start("stubs/youtubedata/sample_videos.tsv", 0);
         System.setProperty("youtube.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        Activity any = Robolectric.setupActivity(Activity.class);
-        open(any.getPackageManager().getLaunchIntentForPackage(any.getPackageName()));
+        Context app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
         until(() -> shadowOf(screens.get(0)).peekNextStartedActivity() != null);
         settle(1000);
